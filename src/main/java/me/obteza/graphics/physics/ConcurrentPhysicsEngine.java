@@ -66,7 +66,7 @@ public class ConcurrentPhysicsEngine extends PhysicsEngine {
 		private Thread thread;
 		private long time;
 		private long startTime;
-		private boolean running;
+		private volatile boolean running;
 		
 		public void start() {
 			this.thread = new Thread(this);
