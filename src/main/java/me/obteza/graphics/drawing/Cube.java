@@ -79,6 +79,8 @@ public class Cube {
 		}
 		
 		GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture);
+		// White leaves a texture untinted by whatever colour was drawn before.
+		GL11.glColor3f(1.0f, 1.0f, 1.0f);
 		
 		for (int i = 0; i < 6; ++i) {
 			// Face colours apply only without a texture, so the texture is not tinted by them.

@@ -117,9 +117,10 @@ public class Sphere {
 		
 		sphere.setTextureFlag(texture != -1);
 		
+		// Binding -1 too, as Cube does, leaves no earlier texture on a coloured sphere.
+		GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture);
 		if (texture != -1) {
 			GL11.glColor3f(1.0f, 1.0f, 1.0f);
-			GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture);
 		} else {
 			GL11.glColor3f(color.getRed(), color.getGreen(), color.getBlue());
 		}
