@@ -49,11 +49,11 @@ public class DrawingTest {
 	}
 	
 	@Before
-	public void clear() {
+	public void newWorld() {
 		world = new World();
 		world.getCamera().setPosition(0, 0, 3);
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
-		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+		clear();
 	}
 	
 	@Test
@@ -77,23 +77,23 @@ public class DrawingTest {
 	public void cubeDrawsItsFacesThroughTheWorldCamera() {
 		Cube cube = new Cube(world, 1, 1, 1);
 		cube.render(0, 0, 0);
-		assertEquals(RED, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(RED, centre());
 		assertEquals(BLACK, pixel(2, 2));
 		
 		cube.rotate(0, 90, 0);
 		cube.setLeftColor(1, 0, 1);
 		redraw(cube);
-		assertEquals(MAGENTA, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(MAGENTA, centre());
 		
 		cube.setWireframe(true);
 		redraw(cube);
-		assertEquals(BLACK, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(BLACK, centre());
 		
 		// The World's camera moved aside, so the cube leaves the centre.
 		cube.setWireframe(false);
 		world.getCamera().strafeRight(5);
 		redraw(cube);
-		assertEquals(BLACK, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(BLACK, centre());
 	}
 	
 	@Test
@@ -101,11 +101,11 @@ public class DrawingTest {
 		Cube cube = new Cube(world, 1, 1, 1);
 		cube.resize(0, 1, 1);
 		cube.render(0, 0, 0);
-		assertEquals(BLACK, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(BLACK, centre());
 		
 		cube.resize(1, 1, 1);
 		redraw(cube);
-		assertEquals(RED, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(RED, centre());
 	}
 	
 	@Test
@@ -114,7 +114,7 @@ public class DrawingTest {
 		cube.render(0, 0, 0);
 		cube.setTexture(magentaTexture());
 		redraw(cube);
-		assertEquals(MAGENTA, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(MAGENTA, centre());
 	}
 	
 	@Test
@@ -122,13 +122,13 @@ public class DrawingTest {
 		Sphere sphere = new Sphere(world, 0.5f, 0.3f);
 		sphere.setColor(0, 1, 0);
 		sphere.render(0, 0, 0);
-		assertEquals(GREEN, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(GREEN, centre());
 		assertEquals(BLACK, pixel(2, 2));
 		
 		sphere.render(5, 0, 0);
-		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+		clear();
 		sphere.render();
-		assertEquals(BLACK, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(BLACK, centre());
 	}
 	
 	@Test
@@ -136,26 +136,26 @@ public class DrawingTest {
 		Sphere sphere = new Sphere(world, 1, 0.05f);
 		sphere.setTexture(magentaTexture());
 		sphere.render(0, 0, 0);
-		assertEquals(MAGENTA, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(MAGENTA, centre());
 		
 		sphere.setColor(0, 1, 0);
-		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+		clear();
 		sphere.render();
-		assertEquals(GREEN, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(GREEN, centre());
 		
 		// As lines, far fewer pixels are lit than filled.
 		int filled = litPixels();
 		sphere.setWireframe(true);
-		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+		clear();
 		sphere.render();
 		int lines = litPixels();
 		assertTrue(lines + " of " + filled, lines > 0 && lines < filled / 2);
 		
 		sphere.setWireframe(false);
 		sphere.resize(0);
-		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+		clear();
 		sphere.render();
-		assertEquals(BLACK, pixel(SIZE / 2, SIZE / 2));
+		assertEquals(BLACK, centre());
 	}
 	
 	@Test
@@ -167,8 +167,16 @@ public class DrawingTest {
 		assertEquals(0, sphere.getZRot(), 0);
 	}
 	
-	private static void redraw(Cube cube) {
+	private static void clear() {
 		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+	}
+	
+	private static int centre() {
+		return pixel(SIZE / 2, SIZE / 2);
+	}
+	
+	private static void redraw(Cube cube) {
+		clear();
 		cube.render(0, 0, 0);
 	}
 	
