@@ -197,8 +197,8 @@ public class DrawingTest {
 		ByteBuffer rgb = BufferUtils.createByteBuffer(SIZE * SIZE * 3);
 		GL11.glReadPixels(0, 0, SIZE, SIZE, GL11.GL_RGB, GL11.GL_UNSIGNED_BYTE, rgb);
 		int lit = 0;
-		while (rgb.hasRemaining())
-			if (rgb.get() != 0) ++lit;
+		for (int i = 0; i < rgb.capacity(); i += 3)
+			if ((rgb.get(i) | rgb.get(i + 1) | rgb.get(i + 2)) != 0) ++lit;
 		return lit;
 	}
 	

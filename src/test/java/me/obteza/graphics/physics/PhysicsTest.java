@@ -12,7 +12,6 @@ import me.obteza.graphics.World;
 import me.obteza.graphics.drawing.Sphere;
 import me.obteza.graphics.physics.PhysicsEngine.Components2D;
 import me.obteza.graphics.physics.PhysicsEngine.Components3D;
-import me.obteza.graphics.physics.SpacePhysics.PhysicsBody;
 
 import org.junit.Test;
 
