@@ -63,14 +63,17 @@ public class Cube {
 	}
 	
 	public void render(float x, float y, float z) {
-		float maxRot = xRot > yRot ? xRot > zRot ? xRot : zRot : yRot > zRot ? yRot : zRot;
+		// The largest angle by size, so negative angles turn the cube too.
+		float maxRot = Math.max(Math.abs(xRot), Math.max(Math.abs(yRot), Math.abs(zRot)));
 
 		// The camera reloads the identity, so this cube's translate and rotate never pile onto a
 		// previous draw.
 		world.getCamera().render();
 
 		GL11.glTranslatef(x, y, z);
-		GL11.glRotatef(maxRot, xRot / maxRot, yRot / maxRot, zRot / maxRot);
+		// With no rotation at all, the axis below would divide by zero.
+		if (maxRot != 0)
+			GL11.glRotatef(maxRot, xRot / maxRot, yRot / maxRot, zRot / maxRot);
 		
 		if (wireframe) {
 			GL11.glPolygonMode(GL11.GL_FRONT_AND_BACK, GL11.GL_LINE);

@@ -27,6 +27,7 @@ public class Sphere {
 		this.sphere 	= new org.lwjgl.util.glu.Sphere();
 		this.position 	= new Point3f();
 		this.color 		= new Color3f();
+		this.texture 	= -1;
 		this.wireframe 	= false;
 		
 		resize(radius, accuracy);

@@ -45,7 +45,7 @@ public class Example {
 		ConcurrentPhysicsEngine physics = new ConcurrentPhysicsEngine(new SpacePhysics(1));
 		physics.registerBody("sun", 7.5E7, sun);
 		physics.registerBody("planet", 1, planet);
-		physics.setBodyVelocity("planet", 0, 0, -0.00325);
+		physics.setBodyVelocity("planet", 0, 0, -0.00354);
 		physics.start(1000, 1);
 		
 		while (!Display.isCloseRequested()) {

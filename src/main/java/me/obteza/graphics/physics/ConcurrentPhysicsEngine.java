@@ -64,7 +64,7 @@ public class ConcurrentPhysicsEngine extends PhysicsEngine {
 	private class PhysicsEngineUpdater implements Runnable {
 		
 		private Thread thread;
-		private long time;
+		private volatile long time;
 		private long startTime;
 		private volatile boolean running;
 		

@@ -96,6 +96,8 @@ public class SpacePhysics extends PhysicsEngine {
 						body2.exists = false;
 						body2.sphere.resize(0);
 						System.out.println("Collision! Lost " + body2.name + " vs. " + body1.name + " at " + body2.position);
+						// A lost body pulls on nothing.
+						continue;
 					}
 				}
 				addForce(body1, body2, distance);
@@ -115,11 +117,10 @@ public class SpacePhysics extends PhysicsEngine {
         double diffX = body2.sphere.getX() - body1.sphere.getX();
         double diffY = body2.sphere.getY() - body1.sphere.getY();
         double diffZ = body2.sphere.getZ() - body1.sphere.getZ();
-        // For bodies lying along the x axis, diffX / distance is 1, so x = force * sin(1), about
-        // 0.84 * force.
-        double x = force * Math.sin(diffX / distance);
-        double y = force * Math.sin(diffY / distance);
-        double z = force * Math.sin(diffZ / distance);
+        // Each axis takes its share of the force along the unit direction.
+        double x = force * (diffX / distance);
+        double y = force * (diffY / distance);
+        double z = force * (diffZ / distance);
         body1.force.x += x;
         body2.force.x -= x;
         body1.force.y += y;
@@ -129,10 +130,10 @@ public class SpacePhysics extends PhysicsEngine {
 	}
 	
 	private void update(PhysicsBody body, double time) {
-		// The first call only records time. Forces from this pass are not cleared and carry into
-		// the next one.
+		// The first call only records time, and drops this pass's forces as it moves nothing.
 		if (body.lastTime == -1) {
 			body.lastTime = time;
+			body.force.clear();
 			return;
 		}
 		double deltaTime = time - body.lastTime;
@@ -142,10 +143,11 @@ public class SpacePhysics extends PhysicsEngine {
 		body.velocity.x += body.acceleration.x * deltaTime;
 		body.velocity.y += body.acceleration.y * deltaTime;
 		body.velocity.z += body.acceleration.z * deltaTime;
-		// Uses the velocity already updated above, plus a half-acceleration term.
-		body.position.x += (body.velocity.x * deltaTime) + (0.5 * body.acceleration.x * deltaTime * deltaTime);
-		body.position.y += (body.velocity.y * deltaTime) + (0.5 * body.acceleration.y * deltaTime * deltaTime);
-		body.position.z += (body.velocity.z * deltaTime) + (0.5 * body.acceleration.z * deltaTime * deltaTime);
+		// The velocity is already updated above, so less half the acceleration term gives the old
+		// velocity's distance plus half the acceleration's.
+		body.position.x += (body.velocity.x * deltaTime) - (0.5 * body.acceleration.x * deltaTime * deltaTime);
+		body.position.y += (body.velocity.y * deltaTime) - (0.5 * body.acceleration.y * deltaTime * deltaTime);
+		body.position.z += (body.velocity.z * deltaTime) - (0.5 * body.acceleration.z * deltaTime * deltaTime);
 		// Keeps the sphere at the body's new position.
 		body.sphere.getPosition().setd(body.position.x, body.position.y, body.position.z);
 		body.lastTime = time;

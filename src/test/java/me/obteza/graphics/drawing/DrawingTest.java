@@ -85,6 +85,11 @@ public class DrawingTest {
 		redraw(cube);
 		assertEquals(MAGENTA, centre());
 		
+		// Turned the other way, the right face shows.
+		cube.rotate(0, -90, 0);
+		redraw(cube);
+		assertEquals(GREEN, centre());
+		
 		cube.setWireframe(true);
 		redraw(cube);
 		assertEquals(BLACK, centre());
@@ -120,6 +125,12 @@ public class DrawingTest {
 	@Test
 	public void sphereDrawsAtItsStoredPosition() {
 		Sphere sphere = new Sphere(world, 0.5f, 0.3f);
+		// A new sphere has no texture, so it draws in its colour, black until set, over a red cube.
+		new Cube(world, 0.5f, 0.5f, 0.5f).render(0, 0, 0);
+		sphere.render(0, 0, 0);
+		assertEquals(BLACK, centre());
+		
+		clear();
 		sphere.setColor(0, 1, 0);
 		sphere.render(0, 0, 0);
 		assertEquals(GREEN, centre());

@@ -31,7 +31,8 @@ public class PhysicsTest {
 		
 		physics.performPhysics(0);
 		physics.performPhysics(1);
-		assertTrue(a.getX() > 0);
+		// The pull G m m / d^2 / 1E12 gives a an acceleration of 0.01, so it moves 0.01 * 1^2 / 2.
+		assertEquals(0.005, a.getX(), 1E-6);
 		assertEquals(10 - a.getX(), b.getX(), 1E-4);
 		assertEquals(-1, a.getZ(), 1E-4);
 		assertEquals(1, b.getZ(), 1E-4);
